@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 
+import mx.com.veldanix.pingbooks.elchavoaventuras.DragDrop.DragDrop1Mayo;
 import mx.com.veldanix.pingbooks.elchavoaventuras.DragDrop.DragDrop5Mayo;
 import mx.com.veldanix.pingbooks.elchavoaventuras.DragDrop.DragDropComicMuertos;
 import mx.com.veldanix.pingbooks.elchavoaventuras.DragDrop.DragDropComicNavidad;
@@ -125,7 +126,7 @@ public class MenuActividades extends Activity {
 					break;
 				case "com.mx.veldanix.pingbooks.elchavoaventuras.volumen4":
 					in = new Intent(MenuActividades.this,
-							DragDropComicMuertos.class);
+							DragDrop1Mayo.class);
 					idComic = _selectedComic.getIdComic();
 					in.putExtra("exercise", 1);
 					in.putExtra("idComic", idComic);

@@ -31,14 +31,14 @@ public class SplashScreenActivity extends Activity {
 			public void run() {
 			
 				Intent mainIntent = new Intent().setClass(
-						SplashScreenActivity.this, MainActivity.class);
+						SplashScreenActivity.this, MenuComicActivity.class);
 				startActivity(mainIntent);
 				finish();
 			}
 		};
 
 		timer = new Timer();
-		// After 3000 ms the timer thread opens MainActivity and closes the splash.
+		// After 3000 ms the timer thread opens the comic menu and closes the splash.
 		timer.schedule(task, SPLASH_SCREEN_DELAY);
 	}
 

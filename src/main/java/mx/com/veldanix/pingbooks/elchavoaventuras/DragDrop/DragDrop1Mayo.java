@@ -269,9 +269,9 @@ public class DragDrop1Mayo extends Activity implements View.OnDragListener, View
     //CONTADOR DE IMAGENES
     public void contador()
     {
-        // cont holds the number of earlier calls: 0, 1, 2. The end dialog first shows on the third
-        // call. cont then stays at 2, so the dialog shows again on every later call.
-        if (cont==2)
+        // drop_p1 is the only target, so the first correct drop ends the game. cont stays at 0,
+        // so the dialog shows again on every later call.
+        if (cont==0)
         {
             // Both feedback sounds are stopped so the ending sound plays alone.
             soundIncorrecto.stop();

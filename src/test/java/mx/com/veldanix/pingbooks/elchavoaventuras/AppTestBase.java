@@ -1,0 +1,78 @@
+package mx.com.veldanix.pingbooks.elchavoaventuras;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import mx.com.veldanix.pingbooks.elchavoaventuras.Model.DataContext;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** What the host gives every test: media that plays, background work that finishes, the app context. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String VOL = "com.mx.veldanix.pingbooks.elchavoaventuras.volumen";
+
+    @Before
+    public void setUpHost() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The splash hands DataContext the application context before any other screen runs.
+        DataContext.setAppContext(RuntimeEnvironment.getApplication());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The comic menu with the catalogue loaded, as the splash opens it. */
+    protected static MenuComicActivity openMenu() {
+        return start(MenuComicActivity.class, new Intent());
+    }
+
+    /** Taps the grid cell of the comic with this id and returns what it started, or null. */
+    protected static Intent tapComic(MenuComicActivity menu, String idComic) {
+        GridView grid = menu.findViewById(R.id.grid_menu_comic);
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View cell = adapter.getView(i, null, grid);
+            if (((TextView) cell.findViewById(R.id.txtIdComic)).getText().toString().equals(idComic)) {
+                grid.performItemClick(cell, i, i);
+                return nextStarted();
+            }
+        }
+        throw new AssertionError("no cell for " + idComic);
+    }
+
+    /** Whether the screen's MediaPlayer in this field is playing. */
+    protected static boolean playing(Object screen, String field) throws Exception {
+        Field f = screen.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return ((android.media.MediaPlayer) f.get(screen)).isPlaying();
+    }
+}
