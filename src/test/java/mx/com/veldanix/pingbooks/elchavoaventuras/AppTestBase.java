@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 
 import mx.com.veldanix.pingbooks.elchavoaventuras.Model.DataContext;
+import mx.com.veldanix.pingbooks.elchavoaventuras.billingHelpers.IabHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public abstract class AppTestBase {
 
     @Before
     public void setUpHost() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // The splash hands DataContext the application context before any other screen runs.
         DataContext.setAppContext(RuntimeEnvironment.getApplication());
@@ -67,6 +68,24 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no cell for " + idComic);
+    }
+
+    /**
+     * Opens this comic from the menu as its owner does, a licensed one bought first through the
+     * billing stand-in, and returns the intent that starts the reader.
+     */
+    protected static Intent openAsOwner(String idComic) {
+        IabHelper.setPurchased(idComic, true);
+        try {
+            return tapComic(openMenu(), idComic);
+        } finally {
+            IabHelper.setPurchased(idComic, false);
+        }
+    }
+
+    /** The activities menu of this comic, as the reader's barrel button opens it. */
+    protected static MenuActividades openActivities(String idComic) {
+        return start(MenuActividades.class, openAsOwner(idComic));
     }
 
     /** Whether the screen's MediaPlayer in this field is playing. */
