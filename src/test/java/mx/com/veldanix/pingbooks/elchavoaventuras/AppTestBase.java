@@ -45,6 +45,16 @@ public abstract class AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** What the splash's timer starts within the next four seconds, or null. */
+    protected static Intent waitForSplash() throws InterruptedException {
+        Intent opened = null;
+        for (int i = 0; i < 80 && opened == null; i++) {
+            Thread.sleep(50);
+            opened = nextStarted();
+        }
+        return opened;
+    }
+
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -17,21 +17,29 @@ import mx.com.veldanix.pingbooks.elchavoaventuras.ViewComic.ComicViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 public class MenuComicActivityTest extends AppTestBase {
 
     @Test
-    public void splashOpensTheComicMenuAfterThreeSeconds() throws Exception {
-        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+    public void launcherSplashOpensTheComicMenuWithTheCatalogue() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         assertNull(nextStarted());
-        Intent opened = null;
-        for (int i = 0; i < 100 && opened == null; i++) {
-            Thread.sleep(50);
-            opened = nextStarted();
-        }
+        Intent opened = waitForSplash();
         assertEquals(MenuComicActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(splash.get().isFinishing());
+        assertTrue(splash.isFinishing());
+
+        GridView grid = start(MenuComicActivity.class, opened).findViewById(R.id.grid_menu_comic);
+        assertEquals(6, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyCancelsItsTimer() throws Exception {
+        Robolectric.buildActivity(SplashScreenActivity.class).setup().pause();
+        assertNull(waitForSplash());
     }
 
     @Test

@@ -32,11 +32,7 @@ public class StartApp extends AppTestBase {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
         System.out.println("Launched " + launch.getComponent().getShortClassName() + ", waiting for the splash...");
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            next = nextStarted();
-        }
+        Intent next = waitForSplash();
         assertNotNull("the splash opened nothing", next);
         Activity menu = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         System.out.println("Opened " + next.getComponent().getShortClassName());
