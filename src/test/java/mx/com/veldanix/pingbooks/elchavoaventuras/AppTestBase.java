@@ -98,10 +98,15 @@ public abstract class AppTestBase {
         return start(MenuActividades.class, openAsOwner(idComic));
     }
 
-    /** Whether the screen's MediaPlayer in this field is playing. */
-    protected static boolean playing(Object screen, String field) throws Exception {
-        Field f = screen.getClass().getDeclaredField(field);
+    /** The value of the screen's private field with this name. */
+    protected static Object field(Object screen, String name) throws Exception {
+        Field f = screen.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return ((android.media.MediaPlayer) f.get(screen)).isPlaying();
+        return f.get(screen);
+    }
+
+    /** Whether the screen's MediaPlayer in this field is playing. */
+    protected static boolean playing(Object screen, String name) throws Exception {
+        return ((android.media.MediaPlayer) field(screen, name)).isPlaying();
     }
 }

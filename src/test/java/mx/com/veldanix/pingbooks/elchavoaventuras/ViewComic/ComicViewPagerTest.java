@@ -31,14 +31,14 @@ public class ComicViewPagerTest extends AppTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         TouchImageView page1 = (TouchImageView) pager.getChildAt(0);
         assertEquals(R.drawable.volumen1_pagina1, shadowOf(page1.getDrawable()).getCreatedFromResId());
-        Object firstSound = soundOf(reader);
+        Object firstSound = field(reader, "soundPage");
         assertTrue(playing(reader, "soundPage"));
         assertEquals(View.VISIBLE, finger.getVisibility());
         assertEquals(View.GONE, arrow.getVisibility());
 
         pager.setCurrentItem(1);
         idle();
-        assertTrue(soundOf(reader) != firstSound);
+        assertTrue(field(reader, "soundPage") != firstSound);
         assertTrue(playing(reader, "soundPage"));
         assertEquals(View.GONE, finger.getVisibility());
         assertEquals(View.VISIBLE, arrow.getVisibility());
@@ -69,12 +69,6 @@ public class ComicViewPagerTest extends AppTestBase {
         assertFalse(page.canPanHorizontally(1));
         swipeLeft(pager, cx, cy);
         assertEquals(1, pager.getCurrentItem());
-    }
-
-    private static Object soundOf(ComicViewPager reader) throws Exception {
-        java.lang.reflect.Field f = ComicViewPager.class.getDeclaredField("soundPage");
-        f.setAccessible(true);
-        return f.get(reader);
     }
 
     private static void pinchOut(View v, int cx, int cy) {
