@@ -335,6 +335,8 @@ public class MenuComicActivity extends Activity implements AsyncResponseListener
    		btnSoundFondos.release();
    		btnSoundMute.release();
    		btnSoundShare.release(); 
+   		soundToing.release();
+   		soundEso.release();
    		
    		if (introSound != null)
 		{ 

@@ -284,6 +284,8 @@ public class ShopActivity extends Activity {
 	 @Override
      public void onDestroy() {
          super.onDestroy();
+         soundCompra.release();
+         soundNet.release();
          if (_mHelper != null) {
     		 // The helper is nulled after dispose so a late setup callback sees null and stops.
     		 _mHelper.dispose();

@@ -36,17 +36,26 @@ public class SplashScreenActivity extends Activity {
 				finish();
 			}
 		};
+	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
 		timer = new Timer();
-		// After 3000 ms the timer thread opens the comic menu and closes the splash.
-		timer.schedule(task, SPLASH_SCREEN_DELAY);
+		// After 3000 ms the timer thread opens the comic menu and closes the splash. A TimerTask
+		// runs on one timer only, so each resume schedules a new one that runs task.
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				task.run();
+			}
+		}, SPLASH_SCREEN_DELAY);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Leaving early cancels the timer, and returning does not reschedule it, since onCreate
-		// does not run again.
+		// Leaving early cancels the timer; returning starts the full delay again in onResume.
 		timer.cancel();
 	}
 }

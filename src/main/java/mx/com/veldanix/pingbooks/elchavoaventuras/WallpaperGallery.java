@@ -123,6 +123,12 @@ public class WallpaperGallery extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		btnSoundColocar.release();
+	}
+
 	/**
 	 * One thumbnail per wallpaper; an item and its id are both its position.
 	 */

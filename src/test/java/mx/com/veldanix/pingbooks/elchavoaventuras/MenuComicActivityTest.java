@@ -18,6 +18,7 @@ import mx.com.veldanix.pingbooks.elchavoaventuras.ViewComic.ComicViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class MenuComicActivityTest extends AppTestBase {
 
@@ -37,9 +38,11 @@ public class MenuComicActivityTest extends AppTestBase {
     }
 
     @Test
-    public void leavingTheSplashEarlyCancelsItsTimer() throws Exception {
-        Robolectric.buildActivity(SplashScreenActivity.class).setup().pause();
+    public void leavingTheSplashEarlyCancelsItsTimerAndComingBackStartsItAgain() throws Exception {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().pause();
         assertNull(waitForSplash());
+        splash.resume();
+        assertEquals(MenuComicActivity.class.getName(), waitForSplash().getComponent().getClassName());
     }
 
     @Test

@@ -192,8 +192,10 @@ public class DragDrop1Mayo extends Activity implements View.OnDragListener, View
 
                 if(data.equals(IMAGE_P1_TAG))
                 {
-                    // Clearing the source image makes the character look moved onto the target.
+                    // Clearing the source image makes the character look moved onto the target,
+                    // and dropping its touch listener keeps it from being dragged again.
                     drag_p1.setImageBitmap(null);
+                    drag_p1.setOnTouchListener(null);
                     drop_p1.setImageResource(R.drawable.dragdrop_1mayo_p1);
                     toastCorrecto();
                     contador();
@@ -273,8 +275,10 @@ public class DragDrop1Mayo extends Activity implements View.OnDragListener, View
         // so the dialog shows again on every later call.
         if (cont==0)
         {
-            // Both feedback sounds are stopped so the ending sound plays alone.
+            // Both feedback sounds are stopped so the ending sound plays alone. The other
+            // characters can still be dropped wrongly, so the miss sound is prepared again.
             soundIncorrecto.stop();
+            soundIncorrecto.prepareAsync();
             soundCorrecto.stop();
             soundFin.start();
 
@@ -306,5 +310,15 @@ public class DragDrop1Mayo extends Activity implements View.OnDragListener, View
         in.putExtra("idComic", idComic);
         startActivity(in);
         finish();
+    }
+
+    //LIBERA LOS SONIDOS
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        soundCorrecto.release();
+        soundIncorrecto.release();
+        soundFin.release();
     }
 }

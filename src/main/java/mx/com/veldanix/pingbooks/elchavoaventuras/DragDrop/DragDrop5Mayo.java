@@ -205,12 +205,13 @@ public class DragDrop5Mayo extends Activity implements View.OnDragListener, View
                 // data is not used here. The target's own tag picks the branch.
                 String data = dragData.getItemAt(0).getText().toString();
 
-                // Each branch shows the placed image and clears the source. A target with any
-                // other tag returns true with no feedback.
+                // Each branch shows the placed image, clears the source and stops it being dragged
+                // again. A target with any other tag returns true with no feedback.
                 if(v.getTag().equals(IMAGED_P1_TAG))
                 {
                     drop_p1.setOnDragListener(this);
                     drag_p1.setImageBitmap(null);
+                    drag_p1.setOnTouchListener(null);
                     drop_p1.setImageResource(R.drawable.dragdrop_5mayo_p1);
                     toastCorrecto();
                     contador();
@@ -220,6 +221,7 @@ public class DragDrop5Mayo extends Activity implements View.OnDragListener, View
                 {
                     drop_p2.setOnDragListener(this);
                     drag_p2.setImageBitmap(null);
+                    drag_p2.setOnTouchListener(null);
                     drop_p2.setImageResource(R.drawable.dragdrop_5mayo_p2);
                     toastCorrecto();
                     contador();
@@ -229,6 +231,7 @@ public class DragDrop5Mayo extends Activity implements View.OnDragListener, View
                 {
                     drop_p3.setOnDragListener(this);
                     drag_p3.setImageBitmap(null);
+                    drag_p3.setOnTouchListener(null);
                     drop_p3.setImageResource(R.drawable.dragdrop_5mayo_p3);
                     toastCorrecto();
                     contador();
@@ -238,6 +241,7 @@ public class DragDrop5Mayo extends Activity implements View.OnDragListener, View
                 {
                     drop_p4.setOnDragListener(this);
                     drag_p4.setImageBitmap(null);
+                    drag_p4.setOnTouchListener(null);
                     drop_p4.setImageResource(R.drawable.dragdrop_5mayo_p4);
                     toastCorrecto();
                     contador();
@@ -346,5 +350,15 @@ public class DragDrop5Mayo extends Activity implements View.OnDragListener, View
         in.putExtra("idComic", idComic);
         startActivity(in);
         finish();
+    }
+
+    //LIBERA LOS SONIDOS
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        soundCorrecto.release();
+        soundIncorrecto.release();
+        soundFin.release();
     }
 }

@@ -171,10 +171,12 @@ public class DragDropComicMuertos extends Activity implements View.OnDragListene
                 String dataTxt = dragData.getItemAt(0).getText().toString();
 
                 // Only the matching target listens, so its tag alone says which piece landed. The
-                // piece's own image is cleared and the target shows the placed picture.
+                // piece's own image is cleared, it can't be dragged again, and the target shows the
+                // placed picture.
                 if (v.getTag().equals(IMAGED_P1_TAG)) {
                     drop_p1.setOnDragListener(this);
                     drag_p1.setImageBitmap(null);
+                    drag_p1.setOnTouchListener(null);
                     drop_p1.setImageResource(R.drawable.dragdrop_dia_muertos_p1);
                     toastCorrecto();
                     contador();
@@ -182,6 +184,7 @@ public class DragDropComicMuertos extends Activity implements View.OnDragListene
                 } else if (v.getTag().equals(IMAGED_P2_TAG)) {
                     drop_p2.setOnDragListener(this);
                     drag_p2.setImageBitmap(null);
+                    drag_p2.setOnTouchListener(null);
                     drop_p2.setImageResource(R.drawable.dragdrop_dia_muertos_p2);
                     toastCorrecto();
                     contador();
@@ -189,6 +192,7 @@ public class DragDropComicMuertos extends Activity implements View.OnDragListene
                 } else if (v.getTag().equals(IMAGED_P3_TAG)) {
                     drop_p3.setOnDragListener(this);
                     drag_p3.setImageBitmap(null);
+                    drag_p3.setOnTouchListener(null);
                     drop_p3.setImageResource(R.drawable.dragdrop_dia_muertos_p3);
                     toastCorrecto();
                     contador();
@@ -196,6 +200,7 @@ public class DragDropComicMuertos extends Activity implements View.OnDragListene
                 } else if (v.getTag().equals(IMAGED_P4_TAG)) {
                     drop_p4.setOnDragListener(this);
                     drag_p4.setImageBitmap(null);
+                    drag_p4.setOnTouchListener(null);
                     drop_p4.setImageResource(R.drawable.dragdrop_dia_muertos_p4);
                     toastCorrecto();
                     contador();
@@ -313,5 +318,13 @@ public class DragDropComicMuertos extends Activity implements View.OnDragListene
         in.putExtra("idComic", idComic);
         startActivity(in);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundCorrecto.release();
+        soundIncorrecto.release();
+        soundFin.release();
     }
 }

@@ -177,10 +177,11 @@ public class DragDropComicNavidad extends Activity implements View.OnDragListene
 
                 // The target's tag says which piece landed. After Personaje2 the numbers shift:
                 // drop_p3 takes Personaje4 and drop_p4 takes Personaje5, so the cleared drag view
-                // and the shown image belong to that piece.
+                // and the shown image belong to that piece. A placed piece can't be dragged again.
                 if (v.getTag().equals(IMAGED_P1_TAG)) {
                     drop_p1.setOnDragListener(this);
                     drag_p1.setImageBitmap(null);
+                    drag_p1.setOnTouchListener(null);
                     drop_p1.setImageResource(R.drawable.dragdrop_c2_p1);
                     toastCorrecto();
                     contador();
@@ -188,6 +189,7 @@ public class DragDropComicNavidad extends Activity implements View.OnDragListene
                 } else if (v.getTag().equals(IMAGED_P2_TAG)) {
                     drop_p2.setOnDragListener(this);
                     drag_p2.setImageBitmap(null);
+                    drag_p2.setOnTouchListener(null);
                     drop_p2.setImageResource(R.drawable.dragdrop_c2_p2);
                     toastCorrecto();
                     contador();
@@ -195,6 +197,7 @@ public class DragDropComicNavidad extends Activity implements View.OnDragListene
                 } else if (v.getTag().equals(IMAGED_P3_TAG)) {
                     drop_p3.setOnDragListener(this);
                     drag_p4.setImageBitmap(null);
+                    drag_p4.setOnTouchListener(null);
                     drop_p3.setImageResource(R.drawable.dragdrop_c2_p4);
                     toastCorrecto();
                     contador();
@@ -202,6 +205,7 @@ public class DragDropComicNavidad extends Activity implements View.OnDragListene
                 } else if (v.getTag().equals(IMAGED_P4_TAG)) {
                     drop_p4.setOnDragListener(this);
                     drag_p5.setImageBitmap(null);
+                    drag_p5.setOnTouchListener(null);
                     drop_p4.setImageResource(R.drawable.dragdrop_c2_p5);
                     toastCorrecto();
                     contador();
@@ -284,8 +288,10 @@ public class DragDropComicNavidad extends Activity implements View.OnDragListene
         // shows the end dialog. cont is never reset, so later calls show it again.
         if (cont == 3) {
 
-            // Stopping the feedback clips lets the closing sound play on its own.
+            // Stopping the feedback clips lets the closing sound play on its own. Personaje3 can
+            // still be dragged for a miss, so the miss clip is prepared again.
             soundIncorrecto.stop();
+            soundIncorrecto.prepareAsync();
             soundCorrecto.stop();
             soundFin.start();
 
@@ -315,5 +321,13 @@ public class DragDropComicNavidad extends Activity implements View.OnDragListene
         in.putExtra("idComic", idComic);
         startActivity(in);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundCorrecto.release();
+        soundIncorrecto.release();
+        soundFin.release();
     }
 }

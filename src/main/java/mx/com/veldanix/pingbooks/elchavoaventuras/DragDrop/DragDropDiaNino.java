@@ -150,10 +150,11 @@ public class DragDropDiaNino extends Activity implements View.OnDragListener,Vie
 	            ClipData item = event.getClipData();
 	            String dragData = item.getItemAt(0).getText().toString();
 	            
-	            // take action base on where we dropping
+	            // take action base on where we dropping; a placed piece can't be dragged again
 	            if(v.getTag().equals(IMAGED_P1_TAG)) {
 	                drop_p1.setOnDragListener(this);
 	                drag_p1.setImageBitmap(null);
+	                drag_p1.setOnTouchListener(null);
 	                drop_p1.setImageResource(R.drawable.dragdrop_dia_nino_p1);
 	                toastCorrecto();
 	                contador();
@@ -162,6 +163,7 @@ public class DragDropDiaNino extends Activity implements View.OnDragListener,Vie
 	            else if(v.getTag().equals(IMAGED_P2_TAG)) {
 	                drop_p2.setOnDragListener(this);
 	                drag_p2.setImageBitmap(null);
+	                drag_p2.setOnTouchListener(null);
 	                drop_p2.setImageResource(R.drawable.dragdrop_dia_nino_p2);
 	                toastCorrecto();
 	                contador();
@@ -170,6 +172,7 @@ public class DragDropDiaNino extends Activity implements View.OnDragListener,Vie
 	            else if(v.getTag().equals(IMAGED_P3_TAG)) {
 	                drop_p3.setOnDragListener(this);
 	                drag_p3.setImageBitmap(null);
+	                drag_p3.setOnTouchListener(null);
 	                drop_p3.setImageResource(R.drawable.dragdrop_dia_nino_p3);
 	                toastCorrecto(); 
 	                contador();
@@ -278,4 +281,11 @@ public class DragDropDiaNino extends Activity implements View.OnDragListener,Vie
         finish();
     }
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundCorrecto.release();
+		soundIncorrecto.release();
+		soundFin.release();
+	}
 }

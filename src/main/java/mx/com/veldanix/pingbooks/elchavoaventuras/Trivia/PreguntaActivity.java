@@ -154,6 +154,7 @@ public class PreguntaActivity extends Activity {
 
         }else{
             puntuacion=puntuacion-2;
+            ppunt.setText(puntuacion+" puntos");
 
             incorrecto(view);
             mismapregunta();
@@ -299,6 +300,14 @@ public class PreguntaActivity extends Activity {
         in.putExtra("idComic",idComic);
         startActivity(in);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundCorrecto.release();
+        soundIncorrecto.release();
+        soundFin.release();
     }
 
 }

@@ -102,7 +102,9 @@ public class ComicViewPager extends Activity {
             public void onPageSelected(int position) {
                 sonido = _selectedPagina.get(position).getSoundPagina();
                 sonidoId=getResources().getIdentifier(sonido, "raw", getApplicationContext().getPackageName());
-                // Each selection creates a new player for that page's sound.
+                // Each selection releases the previous page's player and creates a new one for
+                // that page's sound.
+                soundPage.release();
                 soundPage=MediaPlayer.create(getApplicationContext(),sonidoId);
                 soundPage.start();
                 Log.e(" ", "Position !=0: "+position+sonido);
@@ -137,6 +139,12 @@ public class ComicViewPager extends Activity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPage.release();
     }
 
     public class TouchImageAdapter extends PagerAdapter {

@@ -97,9 +97,9 @@ public class CargaComics extends AsyncTask<String, String, StatusMsg> {
 
                     // Se obtienen las imagenes de las paginas del comic
                     JSONArray jAPaginas = oComic.getJSONArray("Paginas");
-                    // Pages are set only when there are at least two. A comic with a single page
-                    // gets no page list from this block.
-                    if (jAPaginas != null && jAPaginas.length() > 1) {
+                    // Pages are set only when there is at least one. A comic with none gets no
+                    // page list from this block.
+                    if (jAPaginas != null && jAPaginas.length() > 0) {
                         publishProgress("Obteniendo Páginas");
                         ArrayList<Pagina> tmpPaginas = new ArrayList<Pagina>();
 

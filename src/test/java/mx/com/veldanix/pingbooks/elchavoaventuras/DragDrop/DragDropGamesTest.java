@@ -36,9 +36,15 @@ public class DragDropGamesTest extends AppTestBase {
         return start(game, opened);
     }
 
-    /** Touches the piece, then lets the drag end on target, dropped there or not. */
+    /**
+     * Touches the piece, then lets the drag end on target, dropped there or not. Only a piece
+     * with a touch listener starts a drag.
+     */
     private static void drag(Activity game, int piece, int target, boolean dropped) {
         View pieceView = game.findViewById(piece);
+        if (shadowOf(pieceView).getOnTouchListener() == null) {
+            return;
+        }
         pieceView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         View targetView = game.findViewById(target);
         ClipData clip = ClipData.newPlainText("some label", pieceView.getTag().toString());
@@ -61,8 +67,8 @@ public class DragDropGamesTest extends AppTestBase {
     }
 
     /**
-     * Drops each piece on its target ({piece, target, image shown there}); the end dialog shows
-     * only after the last, and back then opens the activities menu.
+     * Drops each piece on its target ({piece, target, image shown there}), once only; the end
+     * dialog shows only after the last, and back then opens the activities menu.
      */
     private static void playToTheEnd(Activity game, int volume, int[][] moves) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -72,6 +78,10 @@ public class DragDropGamesTest extends AppTestBase {
             assertEquals(move[2], shadowOf(((ImageView) game.findViewById(move[1])).getDrawable()).getCreatedFromResId());
             assertEquals(null, ((BitmapDrawable) ((ImageView) game.findViewById(move[0])).getDrawable()).getBitmap());
             assertEquals("¡Correcto!", toast());
+            // The placed, emptied piece can't be dropped again for another count.
+            int toasts = ShadowToast.shownToastCount();
+            drag(game, move[0], move[1], true);
+            assertEquals(toasts, ShadowToast.shownToastCount());
         }
         Dialog end = ShadowDialog.getLatestDialog();
         assertTrue(end != before && end.isShowing());

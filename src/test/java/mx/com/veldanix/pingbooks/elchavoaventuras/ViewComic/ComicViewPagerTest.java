@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import mx.com.veldanix.pingbooks.elchavoaventuras.MenuActividades;
 import mx.com.veldanix.pingbooks.elchavoaventuras.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class ComicViewPagerTest extends AppTestBase {
 
@@ -38,7 +40,7 @@ public class ComicViewPagerTest extends AppTestBase {
 
         pager.setCurrentItem(1);
         idle();
-        assertTrue(field(reader, "soundPage") != firstSound);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) firstSound).getState());
         assertTrue(playing(reader, "soundPage"));
         assertEquals(View.GONE, finger.getVisibility());
         assertEquals(View.VISIBLE, arrow.getVisibility());
