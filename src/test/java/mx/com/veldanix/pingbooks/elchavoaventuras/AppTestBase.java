@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the host gives every test: media that plays, background work that finishes, the app context. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,16 @@ public abstract class AppTestBase {
         Field f = screen.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(screen);
+    }
+
+    /** The text of the screen's TextView with this id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last toast shown. */
+    protected static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** Whether the screen's MediaPlayer in this field is playing. */

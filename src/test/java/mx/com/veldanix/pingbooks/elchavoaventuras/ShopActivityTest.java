@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import mx.com.veldanix.pingbooks.elchavoaventuras.Model.Comic;
 import mx.com.veldanix.pingbooks.elchavoaventuras.Model.DataContext;
@@ -38,10 +37,6 @@ public class ShopActivityTest extends AppTestBase {
     private ShopActivity openShop() {
         Intent shop = tapComic(openMenu(), MUERTOS);
         return start(ShopActivity.class, shop);
-    }
-
-    private static String text(ShopActivity shop, int id) {
-        return ((TextView) shop.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import mx.com.veldanix.pingbooks.elchavoaventuras.AppTestBase;
 import mx.com.veldanix.pingbooks.elchavoaventuras.MenuActividades;
@@ -54,10 +53,6 @@ public class DragDropGamesTest extends AppTestBase {
         }
         targetView.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED)
                 .setResult(dropped).build());
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static void assertMiss(Activity game, int piece, int target, boolean dropped) throws Exception {

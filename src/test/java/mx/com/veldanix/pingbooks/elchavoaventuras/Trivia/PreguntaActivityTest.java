@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import mx.com.veldanix.pingbooks.elchavoaventuras.AppTestBase;
 import mx.com.veldanix.pingbooks.elchavoaventuras.MenuActividades;
@@ -15,7 +14,6 @@ import mx.com.veldanix.pingbooks.elchavoaventuras.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class PreguntaActivityTest extends AppTestBase {
 
@@ -23,10 +21,6 @@ public class PreguntaActivityTest extends AppTestBase {
         MenuActividades menu = openActivities(VOL + "1");
         menu.findViewById(R.id.btn_act_trivia).performClick();
         return start(PreguntaActivity.class, nextStarted());
-    }
-
-    private static String text(PreguntaActivity trivia, int id) {
-        return ((TextView) trivia.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -39,12 +33,12 @@ public class PreguntaActivityTest extends AppTestBase {
 
         trivia.findViewById(R.id.button3p).performClick();
         assertEquals(first, text(trivia, R.id.textView1));
-        assertEquals("¡Intenta de nuevo!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("¡Intenta de nuevo!", toast());
         assertTrue(playing(trivia, "soundIncorrecto"));
 
         trivia.findViewById(R.id.button1p).performClick();
         assertEquals("3 puntos", text(trivia, R.id.textView2));
-        assertEquals("¡Correcto!", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("¡Correcto!", toast());
         assertTrue(text(trivia, R.id.textView1).startsWith("¿Quién organiza la fiesta"));
 
         trivia.findViewById(R.id.button2p).performClick();
