@@ -46,7 +46,7 @@ public class MenuActividades extends Activity {
 				.getStringExtra("idComic"));
 		this.idComic = this._selectedComic.getIdComic();
 
-		btnPaint = (ImageButton) findViewById(R.id.btn_act_colorear);
+		btnPaint = findViewById(R.id.btn_act_colorear);
 
 		btnPaint.setOnClickListener(new View.OnClickListener() {
 
@@ -66,7 +66,7 @@ public class MenuActividades extends Activity {
 			}
 		});
 
-		btnTrivia = (ImageButton) findViewById(R.id.btn_act_trivia);
+		btnTrivia = findViewById(R.id.btn_act_trivia);
 
 		btnTrivia.setOnClickListener(new View.OnClickListener() {
 
@@ -84,7 +84,7 @@ public class MenuActividades extends Activity {
 			}
 		});
 
-		btnDragDrop = (ImageButton) findViewById(R.id.btn_act_jugar);
+		btnDragDrop = findViewById(R.id.btn_act_jugar);
 
 		btnDragDrop.setOnClickListener(new View.OnClickListener() {
 

@@ -72,10 +72,10 @@ public class MenuComicActivity extends Activity implements AsyncResponseListener
          
          Animation an = AnimationUtils.loadAnimation( getApplicationContext() , R.anim.rotate);
 
-         btnFondos	= (ImageButton)findViewById(R.id.btn_fondos);
-         btnEfemerides	= (ImageButton)findViewById(R.id.btn_efemerides);
-         btnAbout	= (ImageButton)findViewById(R.id.btn_acerca_de);
-         btnMute	= (ToggleButton)findViewById(R.id.btn_mute);
+         btnFondos	= findViewById(R.id.btn_fondos);
+         btnEfemerides	= findViewById(R.id.btn_efemerides);
+         btnAbout	= findViewById(R.id.btn_acerca_de);
+         btnMute	= findViewById(R.id.btn_mute);
          
        	 btnFondos.startAnimation(an);
          btnAbout.startAnimation(an);
@@ -137,7 +137,7 @@ public class MenuComicActivity extends Activity implements AsyncResponseListener
 			}
        });
       	
-       _lstViewMain = (GridView)findViewById(R.id.grid_menu_comic);
+       _lstViewMain = findViewById(R.id.grid_menu_comic);
 
     }
 	

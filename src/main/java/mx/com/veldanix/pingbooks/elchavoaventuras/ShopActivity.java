@@ -63,13 +63,13 @@ public class ShopActivity extends Activity {
 				getApplicationContext(), R.anim.anim_scale_comic);
 
 		this._prDialog = new ProgressDialog(getApplicationContext());
-		this._txtTitulo = (TextView) findViewById(R.id.txt_tituloComic_tienda);
-		this._txtDescripcion = (TextView) findViewById(R.id.txt_descripcion_tienda);
-		this._txtPrecio = (TextView) findViewById(R.id.txt_precioComic_tienda);
-		this._txtStaticComprar = (TextView) findViewById(R.id.txt_comprarComic_tienda);
-		this._imgMuestra = (ImageView) findViewById(R.id.comic_tienda_book);
-		this._btnComprar = (ImageButton) findViewById(R.id.btn_titulo_tienda);
-		this._btnPrecio = (ImageButton) findViewById(R.id.btn_precio_tienda);
+		this._txtTitulo = findViewById(R.id.txt_tituloComic_tienda);
+		this._txtDescripcion = findViewById(R.id.txt_descripcion_tienda);
+		this._txtPrecio = findViewById(R.id.txt_precioComic_tienda);
+		this._txtStaticComprar = findViewById(R.id.txt_comprarComic_tienda);
+		this._imgMuestra = findViewById(R.id.comic_tienda_book);
+		this._btnComprar = findViewById(R.id.btn_titulo_tienda);
+		this._btnPrecio = findViewById(R.id.btn_precio_tienda);
 		this._imgMuestra.startAnimation(animComic);
 		this._btnPrecio.startAnimation(animComicPrice);
 		// The "idComic" extra picks the comic. If no comic is found, nothing below runs: no dialog

@@ -60,14 +60,14 @@ public class WallpaperGallery extends Activity {
 		
 		Animation btnAnim = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.rotate);
-		fondo = (ImageButton) findViewById(R.id.imageButton1);
+		fondo = findViewById(R.id.imageButton1);
 		fondo.startAnimation(btnAnim);
 
 		position = 0;
-		imgView = (ImageView) findViewById(R.id.ImageView01);
+		imgView = findViewById(R.id.ImageView01);
 		// Starts on the first image, which matches position 0.
 		imgView.setImageResource(Imgid[0]);
-		pager = (Gallery) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setAdapter(new AddImgAdp(this));
 		pager.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

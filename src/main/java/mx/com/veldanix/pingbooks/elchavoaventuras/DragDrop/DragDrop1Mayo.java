@@ -65,12 +65,12 @@ public class DragDrop1Mayo extends Activity implements View.OnDragListener, View
 
         setContentView(R.layout.dragdrop_1mayo);
         
-        drag_p1 = (ImageView)findViewById(R.id.drag_p1);
-        drag_p2 = (ImageView)findViewById(R.id.drag_p2);
-        drag_p3 = (ImageView)findViewById(R.id.drag_p3);
-        drag_p4 = (ImageView)findViewById(R.id.drag_p4);
-        drag_p5 = (ImageView)findViewById(R.id.drag_p5);
-        drop_p1 = (ImageView)findViewById(R.id.drop_p1);
+        drag_p1 = findViewById(R.id.drag_p1);
+        drag_p2 = findViewById(R.id.drag_p2);
+        drag_p3 = findViewById(R.id.drag_p3);
+        drag_p4 = findViewById(R.id.drag_p4);
+        drag_p5 = findViewById(R.id.drag_p5);
+        drop_p1 = findViewById(R.id.drop_p1);
 
         // Each tag names the touched view and travels as the clip text, so the tags must be
         // unique.

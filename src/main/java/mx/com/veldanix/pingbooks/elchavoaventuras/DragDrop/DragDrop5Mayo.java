@@ -69,14 +69,14 @@ public class DragDrop5Mayo extends Activity implements View.OnDragListener, View
 
         setContentView(R.layout.dragdrop_5mayo);
 
-        drag_p1 = (ImageView)findViewById(R.id.drag_p1);
-        drag_p2 = (ImageView)findViewById(R.id.drag_p2);
-        drag_p3 = (ImageView)findViewById(R.id.drag_p3);
-        drag_p4 = (ImageView)findViewById(R.id.drag_p4);
-        drop_p1 = (ImageView)findViewById(R.id.drop_p1);
-        drop_p2 = (ImageView)findViewById(R.id.drop_p4);
-        drop_p3 = (ImageView)findViewById(R.id.drop_p3);
-        drop_p4 = (ImageView)findViewById(R.id.drop_p2);
+        drag_p1 = findViewById(R.id.drag_p1);
+        drag_p2 = findViewById(R.id.drag_p2);
+        drag_p3 = findViewById(R.id.drag_p3);
+        drag_p4 = findViewById(R.id.drag_p4);
+        drop_p1 = findViewById(R.id.drop_p1);
+        drop_p2 = findViewById(R.id.drop_p4);
+        drop_p3 = findViewById(R.id.drop_p3);
+        drop_p4 = findViewById(R.id.drop_p2);
 
         drag_p1.setTag(IMAGE_P1_TAG);
         drag_p2.setTag(IMAGE_P2_TAG);

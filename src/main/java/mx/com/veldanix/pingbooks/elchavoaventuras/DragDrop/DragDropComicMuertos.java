@@ -45,18 +45,18 @@ public class DragDropComicMuertos extends Activity implements View.OnDragListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dragdrop_comic_muertos);
-        drag_p1 = (ImageView) findViewById(R.id.drag_p1);
-        drag_p2 = (ImageView) findViewById(R.id.drag_p2);
-        drag_p3 = (ImageView) findViewById(R.id.drag_p3);
-        drag_p4 = (ImageView) findViewById(R.id.drag_p4);
+        drag_p1 = findViewById(R.id.drag_p1);
+        drag_p2 = findViewById(R.id.drag_p2);
+        drag_p3 = findViewById(R.id.drag_p3);
+        drag_p4 = findViewById(R.id.drag_p4);
 
-        drop_p1 = (ImageView) findViewById(R.id.drop_p1);
+        drop_p1 = findViewById(R.id.drop_p1);
         // Field names and layout ids cross here. drop_p2 holds the view with id drop_p4, and
         // drop_p4 holds the one with id drop_p2. So Personaje2 is matched to the view laid out as
         // drop_p4, and Personaje4 to the one laid out as drop_p2.
-        drop_p2 = (ImageView) findViewById(R.id.drop_p4);
-        drop_p3 = (ImageView) findViewById(R.id.drop_p3);
-        drop_p4 = (ImageView) findViewById(R.id.drop_p2);
+        drop_p2 = findViewById(R.id.drop_p4);
+        drop_p3 = findViewById(R.id.drop_p3);
+        drop_p4 = findViewById(R.id.drop_p2);
 
         drag_p1.setTag(IMAGE_P1_TAG);
         drag_p2.setTag(IMAGE_P2_TAG);

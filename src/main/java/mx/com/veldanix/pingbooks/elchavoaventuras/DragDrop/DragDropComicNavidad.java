@@ -44,16 +44,16 @@ public class DragDropComicNavidad extends Activity implements View.OnDragListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dragdrop_comic_navidad);
-        drag_p1 = (ImageView) findViewById(R.id.drag_p1);
-        drag_p2 = (ImageView) findViewById(R.id.drag_p2);
-        drag_p3 = (ImageView) findViewById(R.id.drag_p3);
-        drag_p4 = (ImageView) findViewById(R.id.drag_p4);
-        drag_p5 = (ImageView) findViewById(R.id.drag_p5);
+        drag_p1 = findViewById(R.id.drag_p1);
+        drag_p2 = findViewById(R.id.drag_p2);
+        drag_p3 = findViewById(R.id.drag_p3);
+        drag_p4 = findViewById(R.id.drag_p4);
+        drag_p5 = findViewById(R.id.drag_p5);
 
-        drop_p1 = (ImageView) findViewById(R.id.drop_p1);
-        drop_p2 = (ImageView) findViewById(R.id.drop_p2);
-        drop_p3 = (ImageView) findViewById(R.id.drop_p3);
-        drop_p4 = (ImageView) findViewById(R.id.drop_p4);
+        drop_p1 = findViewById(R.id.drop_p1);
+        drop_p2 = findViewById(R.id.drop_p2);
+        drop_p3 = findViewById(R.id.drop_p3);
+        drop_p4 = findViewById(R.id.drop_p4);
 
         drag_p1.setTag(IMAGE_P1_TAG);
         drag_p2.setTag(IMAGE_P2_TAG);

@@ -52,12 +52,12 @@ public class DragDropDiaNino extends Activity implements View.OnDragListener,Vie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dragdrop_dia_nino);
-		drag_p1=(ImageView) findViewById(R.id.drag_p1);
-		drag_p2=(ImageView) findViewById(R.id.drag_p2);
-		drag_p3=(ImageView) findViewById(R.id.drag_p3);
-		drop_p1=(ImageView) findViewById(R.id.drop_p1);
-		drop_p2=(ImageView) findViewById(R.id.drop_p4);
-		drop_p3=(ImageView) findViewById(R.id.drop_p3);
+		drag_p1=findViewById(R.id.drag_p1);
+		drag_p2=findViewById(R.id.drag_p2);
+		drag_p3=findViewById(R.id.drag_p3);
+		drop_p1=findViewById(R.id.drop_p1);
+		drop_p2=findViewById(R.id.drop_p4);
+		drop_p3=findViewById(R.id.drop_p3);
 		
 		// These tags must equal the constants, since onTouch and onDrag compare against them to
 		// pick a piece or a target.

@@ -13,6 +13,6 @@ public class ViewHolder{
     
     
     public ViewHolder(View base){
-        imageview=(ImageView) base.findViewById(R.id.image1);
+        imageview=base.findViewById(R.id.image1);
     }
 }

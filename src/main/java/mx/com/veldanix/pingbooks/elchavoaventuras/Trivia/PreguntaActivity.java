@@ -81,14 +81,14 @@ public class PreguntaActivity extends Activity {
         // content has been added throws AndroidRuntimeException.
         setContentView(R.layout.trivia_pregunta);
 
-        pregpan=(TextView)findViewById(R.id.textView1);
+        pregpan=findViewById(R.id.textView1);
         pregpan.setText(_trivia.getPregunta());
-        ppunt=(TextView) findViewById(R.id.textView2);
-        bpreg1=(ImageButton) findViewById(R.id.button1p);
-        bpreg2=(ImageButton) findViewById(R.id.button2p);
-        bpreg3=(ImageButton) findViewById(R.id.button3p);
-        bgTrivia = (RelativeLayout) findViewById(R.id.bgTrivia);
-        contenedor = (ImageView) findViewById(R.id.background_pregunta);
+        ppunt=findViewById(R.id.textView2);
+        bpreg1=findViewById(R.id.button1p);
+        bpreg2=findViewById(R.id.button2p);
+        bpreg3=findViewById(R.id.button3p);
+        bgTrivia = findViewById(R.id.bgTrivia);
+        contenedor = findViewById(R.id.background_pregunta);
 
         // Each name must be a drawable resource name in this package. getIdentifier returns 0 for
         // an unknown name, and getDrawable(0) throws Resources.NotFoundException.

@@ -56,13 +56,13 @@ public class ComicViewPager extends Activity {
 
         final Animation animTrans = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_translate);
         final Animation animTrans1= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_traslate_vertical);
-        final ImageView finger= (ImageView)findViewById(R.id.finger);
-        final ImageView arrow =(ImageView)findViewById(R.id.arrow);
+        final ImageView finger= findViewById(R.id.finger);
+        final ImageView arrow =findViewById(R.id.arrow);
 
         finger.startAnimation(animTrans);
 
         Animation animBtn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_scale);
-        ImageButton btnBarril = (ImageButton) findViewById(R.id.btn_barril_actividades);
+        ImageButton btnBarril = findViewById(R.id.btn_barril_actividades);
         btnBarril.startAnimation(animBtn);
         btnBarril.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class ComicViewPager extends Activity {
         Log.e(" ", "Position ==0: "+sonido);
 
 
-        final ExtendedViewPager mViewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
+        final ExtendedViewPager mViewPager = findViewById(R.id.view_pager);
         //inicia el adaptador y el animador de paginas
         mViewPager.setAdapter(new TouchImageAdapter());
         mViewPager.setPageTransformer(true, new AnimationViewPager());

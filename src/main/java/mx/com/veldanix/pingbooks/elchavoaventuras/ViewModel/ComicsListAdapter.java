@@ -46,12 +46,12 @@ public class ComicsListAdapter extends ArrayAdapter<Comic> {
         Comic currentCom = _lstComics.get(position);
 
         if (currentCom != null) {
-            TextView txtIdComic = (TextView) vista.findViewById(R.id.txtIdComic);
-            TextView txtNombre = (TextView) vista.findViewById(R.id.txt_nombreComic);
-            TextView txtLicencia = (TextView) vista.findViewById(R.id.txtLicenciaComic);
-            TextView txtPrecio = (TextView) vista.findViewById(R.id.txt_precioComic);
-            TextView txtComprado = (TextView) vista.findViewById(R.id.Comprado);
-            ImageView imgComic = (ImageView) vista.findViewById(R.id.img_comic_book);
+            TextView txtIdComic = vista.findViewById(R.id.txtIdComic);
+            TextView txtNombre = vista.findViewById(R.id.txt_nombreComic);
+            TextView txtLicencia = vista.findViewById(R.id.txtLicenciaComic);
+            TextView txtPrecio = vista.findViewById(R.id.txt_precioComic);
+            TextView txtComprado = vista.findViewById(R.id.Comprado);
+            ImageView imgComic = vista.findViewById(R.id.img_comic_book);
             imgComic.startAnimation(animComic);
 
             // Both branches set the visibility of both views, because a recycled row may still
