@@ -8,6 +8,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import mx.com.veldanix.pingbooks.elchavoaventuras.Auxiliars.AsyncResponseListener;
+import mx.com.veldanix.pingbooks.elchavoaventuras.Auxiliars.Constantes;
 import mx.com.veldanix.pingbooks.elchavoaventuras.Auxiliars.JsonDataLoader;
 import mx.com.veldanix.pingbooks.elchavoaventuras.Auxiliars.StatusMsg;
 import mx.com.veldanix.pingbooks.elchavoaventuras.Model.Actividad;
@@ -69,10 +70,10 @@ public class CargaComics extends AsyncTask<String, String, StatusMsg> {
 
         try {
             // Se inicializa el objeto cargador de datos Json.
-            _jLoader = new JsonDataLoader(_context, "DataComicsES-MX.json");
+            _jLoader = new JsonDataLoader(_context, Constantes.JSON_COMICS);
             // org.json's getJSONArray throws if "Comics" is missing or is not an array, and that
             // exception ends in the catch below.
-            _JArray = _jLoader.getCurrentJsonObject().getJSONArray("Comics");
+            _JArray = _jLoader.getCurrentJsonObject().getJSONArray(Constantes.COMICS_ROOT);
 
             if (_JArray != null) {
                 publishProgress("Comics Obtenidos");
@@ -84,19 +85,19 @@ public class CargaComics extends AsyncTask<String, String, StatusMsg> {
                     JSONObject oComic = _JArray.getJSONObject(i);
 
                     // Se obtiene únicamente el id de la imagen a partir del nombre del recurso.
-                    int comicImgId = this._context.getResources().getIdentifier(oComic.getString("Imagen"), "drawable", this._context.getPackageName());
+                    int comicImgId = this._context.getResources().getIdentifier(oComic.getString(Constantes.COMICS_IMAGEN), "drawable", this._context.getPackageName());
 
-                    tmpComic.setIdComic(oComic.getString("IdComic"));
-                    tmpComic.setNombre(oComic.getString("Nombre"));
+                    tmpComic.setIdComic(oComic.getString(Constantes.COMICS_ID));
+                    tmpComic.setNombre(oComic.getString(Constantes.COMICS_NOMBRE));
                     tmpComic.setImagen(String.valueOf(comicImgId));
-                    tmpComic.setPrecio(oComic.getString("Precio"));
-                    tmpComic.setDescripcionTienda(oComic.getString("Descripcion"));
+                    tmpComic.setPrecio(oComic.getString(Constantes.COMICS_PRECIO));
+                    tmpComic.setDescripcionTienda(oComic.getString(Constantes.COMICS_DESCRIPCION_TIENDA));
                     // parseBoolean yields true only for "true" in any case; any other text,
                     // including "1" or "yes", means no licence.
                     tmpComic.setLicenciaRequerida(Boolean.parseBoolean(oComic.getString("RequiereLicencia")));
 
                     // Se obtienen las imagenes de las paginas del comic
-                    JSONArray jAPaginas = oComic.getJSONArray("Paginas");
+                    JSONArray jAPaginas = oComic.getJSONArray(Constantes.PAGINAS_ROOT);
                     // Pages are set only when there is at least one. A comic with none gets no
                     // page list from this block.
                     if (jAPaginas != null && jAPaginas.length() > 0) {
@@ -106,9 +107,9 @@ public class CargaComics extends AsyncTask<String, String, StatusMsg> {
                         for (int ides = 0; ides < jAPaginas.length(); ides++) {
                             Pagina tmpPagina = new Pagina();
                             JSONObject oPagina = jAPaginas.getJSONObject(ides);
-                            String pagNumpag = oPagina.getString("NumeroPagina");
-                            String pagImgpag = oPagina.getString("ImagenPagina");
-                            String pagSoundpag = oPagina.getString("SonidoPagina");
+                            String pagNumpag = oPagina.getString(Constantes.PAGINAS_NUMPAGINAS);
+                            String pagImgpag = oPagina.getString(Constantes.PAGINAS_IMG_PAGINA);
+                            String pagSoundpag = oPagina.getString(Constantes.PAGINAS_SOUND_PAGINA);
                             tmpPagina.setNumPagina(pagNumpag);
                             tmpPagina.setImgPagina(pagImgpag);
                             tmpPagina.setSoundPagina(pagSoundpag);
@@ -118,7 +119,7 @@ public class CargaComics extends AsyncTask<String, String, StatusMsg> {
                     }
 
                     // Se obtienen los datos de las actividades por comic.
-                    JSONArray jAActividades = oComic.getJSONArray("Actividades");
+                    JSONArray jAActividades = oComic.getJSONArray(Constantes.ACTIVIDADES_ROOT);
                     if (jAActividades != null) {
                         publishProgress("Obteniendo Actividades");
                         ArrayList<Actividad> tmpActividades = new ArrayList<Actividad>();
@@ -132,20 +133,20 @@ public class CargaComics extends AsyncTask<String, String, StatusMsg> {
                         * Obtenemos los objetos json de cada tipo de actividad y los
                         * almacenamos en la actividad.
                         */
-                        JSONArray jTrivia = oActividad.getJSONArray("Trivia");
+                        JSONArray jTrivia = oActividad.getJSONArray(Constantes.TRIVIA_ROOT);
                         if (jTrivia != null) {
                             publishProgress("Obteniendo Actividades");
                             ArrayList<Trivia> tmpTrivias = new ArrayList<Trivia>();
                             for (int ides = 0; ides < jTrivia.length(); ides++) {
                                 Trivia tmpTrivia = new Trivia();
                                 JSONObject oTrivia = jTrivia.getJSONObject(ides);
-                                String bg = oTrivia.getString("Bg");
-                                String contenedor = oTrivia.getString("Contenedor");
-                                String pregunta = oTrivia.getString("Pregunta");
-                                String respuesta1 = oTrivia.getString("Respuesta1");
-                                String respuesta2 = oTrivia.getString("Respuesta2");
-                                String respuesta3 = oTrivia.getString("Respuesta3");
-                                String opcionCorrecta = oTrivia.getString("OpcionCorrecta");
+                                String bg = oTrivia.getString(Constantes.TRIVIA_BG);
+                                String contenedor = oTrivia.getString(Constantes.TRIVIA_CONTAINER);
+                                String pregunta = oTrivia.getString(Constantes.TRIVIA_PREGUNTA);
+                                String respuesta1 = oTrivia.getString(Constantes.TRIVIA_RESPUESTA1);
+                                String respuesta2 = oTrivia.getString(Constantes.TRIVIA_RESPUESTA2);
+                                String respuesta3 = oTrivia.getString(Constantes.TRIVIA_RESPUESTA3);
+                                String opcionCorrecta = oTrivia.getString(Constantes.TRIVIA_OPCION_CORRECTA);
                                 tmpTrivia.setBg(bg);
                                 tmpTrivia.setContenedor(contenedor);
                                 tmpTrivia.setPregunta(pregunta);
@@ -157,31 +158,31 @@ public class CargaComics extends AsyncTask<String, String, StatusMsg> {
                             }
                             tmpActividad.setTrivia(tmpTrivias);
                         }
-                        JSONArray jAColorearD = oActividad.getJSONArray("Colorear");
+                        JSONArray jAColorearD = oActividad.getJSONArray(Constantes.COLOREAR_ROOT);
                         if (jAColorearD != null) {
                             publishProgress("Obteniendo Dibujo");
                             ArrayList<Colorear> tmpColorearD = new ArrayList<Colorear>();
                             for (int ides = 0; ides < jAColorearD.length(); ides++) {
                                 Colorear tmpColorear = new Colorear();
                                 JSONObject oColorear = jAColorearD.getJSONObject(ides);
-                                String dibujoColorear = oColorear.getString("DibujoColorear");
+                                String dibujoColorear = oColorear.getString(Constantes.COLOREAR_DIBUJO_COLOREAR);
                                 tmpColorear.setDibujoColorear(dibujoColorear);
                                 tmpColorearD.add(tmpColorear);
                             }
                             tmpActividad.setColorear(tmpColorearD);
                         }
-                        JSONArray jADragDrops = oActividad.getJSONArray("DragDrop");
+                        JSONArray jADragDrops = oActividad.getJSONArray(Constantes.DRAGDROP_ROOT);
                         if (jADragDrops != null) {
                             publishProgress("Obteniendo DragDrop");
                             ArrayList<DragDrop> tmpDragdrops = new ArrayList<DragDrop>();
                             for (int ides = 0; ides < jADragDrops.length(); ides++) {
                                 DragDrop tmpDragDrop = new DragDrop();
                                 JSONObject oDragDrop = jADragDrops.getJSONObject(ides);
-                                String fondo = oDragDrop.getString("DragDropBackground");
-                                String p1 = oDragDrop.getString("Personaje_1");
-                                String p2 = oDragDrop.getString("Personaje_2");
-                                String p3 = oDragDrop.getString("Personaje_3");
-                                String p4 = oDragDrop.getString("Personaje_4");
+                                String fondo = oDragDrop.getString(Constantes.DRAGDROP_FONDO);
+                                String p1 = oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE1);
+                                String p2 = oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE2);
+                                String p3 = oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE3);
+                                String p4 = oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE4);
                                 tmpDragDrop.setFondo(fondo);
                                 tmpDragDrop.setPersonaje1(p1);
                                 tmpDragDrop.setPersonaje2(p2);
