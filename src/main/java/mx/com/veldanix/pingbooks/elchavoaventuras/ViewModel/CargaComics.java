@@ -107,12 +107,9 @@ public class CargaComics extends AsyncTask<String, String, StatusMsg> {
                         for (int ides = 0; ides < jAPaginas.length(); ides++) {
                             Pagina tmpPagina = new Pagina();
                             JSONObject oPagina = jAPaginas.getJSONObject(ides);
-                            String pagNumpag = oPagina.getString(Constantes.PAGINAS_NUMPAGINAS);
-                            String pagImgpag = oPagina.getString(Constantes.PAGINAS_IMG_PAGINA);
-                            String pagSoundpag = oPagina.getString(Constantes.PAGINAS_SOUND_PAGINA);
-                            tmpPagina.setNumPagina(pagNumpag);
-                            tmpPagina.setImgPagina(pagImgpag);
-                            tmpPagina.setSoundPagina(pagSoundpag);
+                            tmpPagina.setNumPagina(oPagina.getString(Constantes.PAGINAS_NUMPAGINAS));
+                            tmpPagina.setImgPagina(oPagina.getString(Constantes.PAGINAS_IMG_PAGINA));
+                            tmpPagina.setSoundPagina(oPagina.getString(Constantes.PAGINAS_SOUND_PAGINA));
                             tmpPaginas.add(tmpPagina);
                         }
                         tmpComic.setPaginas(tmpPaginas);
@@ -140,20 +137,13 @@ public class CargaComics extends AsyncTask<String, String, StatusMsg> {
                             for (int ides = 0; ides < jTrivia.length(); ides++) {
                                 Trivia tmpTrivia = new Trivia();
                                 JSONObject oTrivia = jTrivia.getJSONObject(ides);
-                                String bg = oTrivia.getString(Constantes.TRIVIA_BG);
-                                String contenedor = oTrivia.getString(Constantes.TRIVIA_CONTAINER);
-                                String pregunta = oTrivia.getString(Constantes.TRIVIA_PREGUNTA);
-                                String respuesta1 = oTrivia.getString(Constantes.TRIVIA_RESPUESTA1);
-                                String respuesta2 = oTrivia.getString(Constantes.TRIVIA_RESPUESTA2);
-                                String respuesta3 = oTrivia.getString(Constantes.TRIVIA_RESPUESTA3);
-                                String opcionCorrecta = oTrivia.getString(Constantes.TRIVIA_OPCION_CORRECTA);
-                                tmpTrivia.setBg(bg);
-                                tmpTrivia.setContenedor(contenedor);
-                                tmpTrivia.setPregunta(pregunta);
-                                tmpTrivia.setRespuesta1(respuesta1);
-                                tmpTrivia.setRespuesta2(respuesta2);
-                                tmpTrivia.setRespuesta3(respuesta3);
-                                tmpTrivia.setOpcionCorrecta(opcionCorrecta);
+                                tmpTrivia.setBg(oTrivia.getString(Constantes.TRIVIA_BG));
+                                tmpTrivia.setContenedor(oTrivia.getString(Constantes.TRIVIA_CONTAINER));
+                                tmpTrivia.setPregunta(oTrivia.getString(Constantes.TRIVIA_PREGUNTA));
+                                tmpTrivia.setRespuesta1(oTrivia.getString(Constantes.TRIVIA_RESPUESTA1));
+                                tmpTrivia.setRespuesta2(oTrivia.getString(Constantes.TRIVIA_RESPUESTA2));
+                                tmpTrivia.setRespuesta3(oTrivia.getString(Constantes.TRIVIA_RESPUESTA3));
+                                tmpTrivia.setOpcionCorrecta(oTrivia.getString(Constantes.TRIVIA_OPCION_CORRECTA));
                                 tmpTrivias.add(tmpTrivia);
                             }
                             tmpActividad.setTrivia(tmpTrivias);
@@ -165,8 +155,7 @@ public class CargaComics extends AsyncTask<String, String, StatusMsg> {
                             for (int ides = 0; ides < jAColorearD.length(); ides++) {
                                 Colorear tmpColorear = new Colorear();
                                 JSONObject oColorear = jAColorearD.getJSONObject(ides);
-                                String dibujoColorear = oColorear.getString(Constantes.COLOREAR_DIBUJO_COLOREAR);
-                                tmpColorear.setDibujoColorear(dibujoColorear);
+                                tmpColorear.setDibujoColorear(oColorear.getString(Constantes.COLOREAR_DIBUJO_COLOREAR));
                                 tmpColorearD.add(tmpColorear);
                             }
                             tmpActividad.setColorear(tmpColorearD);
@@ -178,16 +167,11 @@ public class CargaComics extends AsyncTask<String, String, StatusMsg> {
                             for (int ides = 0; ides < jADragDrops.length(); ides++) {
                                 DragDrop tmpDragDrop = new DragDrop();
                                 JSONObject oDragDrop = jADragDrops.getJSONObject(ides);
-                                String fondo = oDragDrop.getString(Constantes.DRAGDROP_FONDO);
-                                String p1 = oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE1);
-                                String p2 = oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE2);
-                                String p3 = oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE3);
-                                String p4 = oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE4);
-                                tmpDragDrop.setFondo(fondo);
-                                tmpDragDrop.setPersonaje1(p1);
-                                tmpDragDrop.setPersonaje2(p2);
-                                tmpDragDrop.setPersonaje3(p3);
-                                tmpDragDrop.setPersonaje4(p4);
+                                tmpDragDrop.setFondo(oDragDrop.getString(Constantes.DRAGDROP_FONDO));
+                                tmpDragDrop.setPersonaje1(oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE1));
+                                tmpDragDrop.setPersonaje2(oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE2));
+                                tmpDragDrop.setPersonaje3(oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE3));
+                                tmpDragDrop.setPersonaje4(oDragDrop.getString(Constantes.DRAGDROP_PERSONAJE4));
                                 tmpDragdrops.add(tmpDragDrop);
                             }
                             tmpActividad.setDragDrop(tmpDragdrops);
