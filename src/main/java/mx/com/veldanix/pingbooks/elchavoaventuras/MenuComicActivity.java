@@ -152,10 +152,9 @@ public class MenuComicActivity extends Activity implements AsyncResponseListener
   			@Override
  			public void onItemClick(AdapterView<?> parent, View vista, int position,	long id) 
 			{
-				String idComic;
 	 			// Id, name and license flag are read from the tapped cell's TextViews, so the
 	 			// adapter must fill these views for every cell.
-	 			idComic = ((TextView)vista.findViewById(R.id.txtIdComic )).getText().toString();
+	 			String idComic = ((TextView)vista.findViewById(R.id.txtIdComic )).getText().toString();
 	            String nombreComic = ((TextView)vista.findViewById(R.id.txt_nombreComic )).getText().toString();
 	            // parseBoolean gives true only for "true" in any case. Any other text, including
 	            // empty, lets the comic open without the shop.
@@ -281,8 +280,7 @@ public class MenuComicActivity extends Activity implements AsyncResponseListener
 		// The playback position is saved under "posicion" and read back in onRestoreInstanceState.
 		if (introSound != null)
 		{
-			int pos = introSound.getCurrentPosition();
-			guardarEstado.putInt("posicion", pos);
+			guardarEstado.putInt("posicion", introSound.getCurrentPosition());
 		}
 	}
     

@@ -222,13 +222,9 @@ public class ShopActivity extends Activity {
 		// Showing Alert Message
 		alertDialog.show();
 
-		String titulo = this._selectedComic.getNombre();
-		String descripcion = this._selectedComic.getDescripcionTienda();
-		String precio = this._selectedComic.getPrecio();
-
-		this._txtTitulo.setText(titulo);
-		this._txtDescripcion.setText(descripcion);
-		this._txtPrecio.setText(precio);
+		this._txtTitulo.setText(this._selectedComic.getNombre());
+		this._txtDescripcion.setText(this._selectedComic.getDescripcionTienda());
+		this._txtPrecio.setText(this._selectedComic.getPrecio());
 		this._imgMuestra.setImageResource(Integer.parseInt(_selectedComic
 				.getImagen()));
 

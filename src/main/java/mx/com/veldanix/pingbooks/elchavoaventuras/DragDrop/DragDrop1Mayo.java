@@ -97,8 +97,7 @@ public class DragDrop1Mayo extends Activity implements View.OnDragListener, View
         soundFin = MediaPlayer.create(this, R.raw.sonido_por_fin_godinez);
 
         // Requires the "idComic" extra. The loaded comic is needed again in onBackPressed.
-        String idCom = getIntent().getStringExtra("idComic");
-        _selectedComic = DataContext.getComicFull(idCom);
+        _selectedComic = DataContext.getComicFull(getIntent().getStringExtra("idComic"));
         idComic = _selectedComic.getIdComic();
 
         _selectedActividad = DataContext.getSelectedComicAct();

@@ -101,8 +101,7 @@ public class DragDrop5Mayo extends Activity implements View.OnDragListener, View
         soundFin = MediaPlayer.create(this, R.raw.sonido_por_fin_godinez);
 
         // Requires the "idComic" extra. The loaded comic is needed again in onBackPressed.
-        String idCom = getIntent().getStringExtra("idComic");
-        _selectedComic = DataContext.getComicFull(idCom);
+        _selectedComic = DataContext.getComicFull(getIntent().getStringExtra("idComic"));
         idComic = _selectedComic.getIdComic();
 
         _selectedActividad = DataContext.getSelectedComicAct();
@@ -201,12 +200,9 @@ public class DragDrop5Mayo extends Activity implements View.OnDragListener, View
                 }
                 break;
             case DragEvent.ACTION_DROP:
-                ClipData dragData = event.getClipData();
-                // data is not used here. The target's own tag picks the branch.
-                String data = dragData.getItemAt(0).getText().toString();
-
-                // Each branch shows the placed image, clears the source and stops it being dragged
-                // again. A target with any other tag returns true with no feedback.
+                // The target's own tag picks the branch. Each branch shows the placed image, clears
+                // the source and stops it being dragged again. A target with any other tag returns
+                // true with no feedback.
                 if(v.getTag().equals(IMAGED_P1_TAG))
                 {
                     drop_p1.setOnDragListener(this);

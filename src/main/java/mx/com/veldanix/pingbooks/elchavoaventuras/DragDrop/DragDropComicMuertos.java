@@ -166,10 +166,6 @@ public class DragDropComicMuertos extends Activity implements View.OnDragListene
 
             case DragEvent.ACTION_DROP:
 
-                ClipData dragData = event.getClipData();
-
-                String dataTxt = dragData.getItemAt(0).getText().toString();
-
                 // Only the matching target listens, so its tag alone says which piece landed. The
                 // piece's own image is cleared, it can't be dragged again, and the target shows the
                 // placed picture.

@@ -146,10 +146,6 @@ public class DragDropDiaNino extends Activity implements View.OnDragListener,Vie
 	            break;
 	            
 	        case DragEvent.ACTION_DROP:
-	            // dragged data
-	            ClipData item = event.getClipData();
-	            String dragData = item.getItemAt(0).getText().toString();
-	            
 	            // take action base on where we dropping; a placed piece can't be dragged again
 	            if(v.getTag().equals(IMAGED_P1_TAG)) {
 	                drop_p1.setOnDragListener(this);

@@ -56,7 +56,6 @@ public class Generic {
                 _selectedActColorear = _actividad.getColorear();
                 _dibujoColorear = _selectedActColorear.get(0);
                 String _dibujoNombre = _dibujoColorear.getDibujoColorear();
-                DataContext.getAppContext().getPackageName();
                 // getIdentifier returns 0 when no drawable has this name.
                 int dibujo = _context.getResources().getIdentifier(_dibujoNombre, "drawable", _context.getPackageName());
                 // Brush size is 40. The colour is an ARGB int with alpha ff, which makes it fully

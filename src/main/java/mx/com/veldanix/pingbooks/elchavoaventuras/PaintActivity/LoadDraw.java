@@ -31,8 +31,7 @@ public class LoadDraw extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.colorear_activity_paint);
-        Intent intent = getIntent();
-        _selectedComic = DataContext.getComicFull(intent.getStringExtra("idComic"));
+        _selectedComic = DataContext.getComicFull(getIntent().getStringExtra("idComic"));
         if(_selectedComic != null){
 
             arrayList = Generic.Dibujar();

@@ -236,9 +236,6 @@ public class PreguntaActivity extends Activity {
      * The toast is cancelled after 500 ms, sooner than LENGTH_SHORT would hide it.
      */
     private void correcto(View view){
-        Bundle bundle = new Bundle();
-        bundle.putInt("puntuacion", puntuacion);
-
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.trivia_toast_correcto, null);
 
@@ -263,9 +260,6 @@ public class PreguntaActivity extends Activity {
     }
 
     private void incorrecto(View view){
-        Bundle bundle = new Bundle();
-        bundle.putInt("puntuacion", puntuacion);
-
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.trivia_toast_incorrecto, null);
 

@@ -70,8 +70,7 @@ public class ComicViewPager extends Activity {
                 Intent intent = new Intent(ComicViewPager.this, MenuActividades.class);
                 // _selectedComic is assigned only in TouchImageAdapter.instantiateItem, from the
                 // "idComic" extra.
-                String idComic = _selectedComic.getIdComic();
-                intent.putExtra("idComic",idComic);
+                intent.putExtra("idComic",_selectedComic.getIdComic());
                 startActivity(intent);
                 finish();
             }
@@ -158,17 +157,13 @@ public class ComicViewPager extends Activity {
         public View instantiateItem(ViewGroup container, int position) {
 
             TouchImageView img = new TouchImageView(container.getContext());
-            Intent intencion = getIntent();
-            _selectedComic = DataContext.getComicFull(intencion.getStringExtra("idComic"));
+            _selectedComic = DataContext.getComicFull(getIntent().getStringExtra("idComic"));
             _selectedPagina = DataContext.getSelectedComic();
             Pagina imgComic = _selectedPagina.get(position);
 
-            String imagenComicString;
-            imagenComicString = imgComic.getImgPagina();
-
             // The image name must be a drawable in this package. An id of 0 makes getDrawable
             // throw Resources.NotFoundException.
-            imgPag = getResources().getIdentifier(imagenComicString, "drawable", getApplicationContext().getPackageName());
+            imgPag = getResources().getIdentifier(imgComic.getImgPagina(), "drawable", getApplicationContext().getPackageName());
             mCurrentDrawable = getResources().getDrawable(imgPag);
             img.setScaleType(ScaleType.FIT_XY);
             img.setImageDrawable(mCurrentDrawable);
