@@ -31,7 +31,7 @@ import mx.com.veldanix.pingbooks.elchavoaventuras.R;
  * the game ends with a dialog.
  */
 public class DragDropComicMuertos extends Activity implements View.OnDragListener, View.OnTouchListener {
-    private static final String TAG = DragDrop5Mayo.class.getSimpleName();
+    private static final String TAG = DragDropComicMuertos.class.getSimpleName();
     private ImageView drag_p1, drag_p2, drag_p3, drag_p4, drop_p1, drop_p2, drop_p3, drop_p4;
     private final String IMAGE_P1_TAG = "Personaje1", IMAGE_P2_TAG = "Personaje2", IMAGE_P3_TAG = "Personaje3", IMAGE_P4_TAG = "Personaje4", IMAGED_P1_TAG = "Personaje1D", IMAGED_P2_TAG = "Personaje2D", IMAGED_P3_TAG = "Personaje3D", IMAGED_P4_TAG = "Personaje4D";
     private MediaPlayer soundCorrecto, soundIncorrecto, soundFin;

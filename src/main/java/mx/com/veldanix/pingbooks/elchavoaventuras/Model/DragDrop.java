@@ -14,25 +14,25 @@ public class DragDrop {
     public String getFondo() {
         return _fondo;
     }
-    public void setFondo(String opcion1) { this._fondo = opcion1; }
+    public void setFondo(String fondo) { this._fondo = fondo; }
 
     public String getPersonaje1() {
         return _personaje1;
     }
-    public void setPersonaje1(String opcion1) { this._personaje1 = opcion1; }
+    public void setPersonaje1(String personaje1) { this._personaje1 = personaje1; }
 
     public String getPersonaje2() {
         return _personaje2;
     }
-    public void setPersonaje2(String opcion2) { this._personaje2 = opcion2; }
+    public void setPersonaje2(String personaje2) { this._personaje2 = personaje2; }
 
     public String getPersonaje3() {
         return _personaje3;
     }
-    public void setPersonaje3(String opcion3) { this._personaje3 = opcion3; }
+    public void setPersonaje3(String personaje3) { this._personaje3 = personaje3; }
 
     public String getPersonaje4() {
         return _personaje4;
     }
-    public void setPersonaje4(String opcion4) { this._personaje4 = opcion4; }
+    public void setPersonaje4(String personaje4) { this._personaje4 = personaje4; }
 }

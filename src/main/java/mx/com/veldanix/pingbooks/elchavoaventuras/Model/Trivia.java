@@ -37,24 +37,24 @@ public class Trivia {
     public String getRespuesta1() {
         return _respuesta1;
     }
-    public void setRespuesta1(String opcion1) { this._respuesta1 = opcion1; }
+    public void setRespuesta1(String respuesta1) { this._respuesta1 = respuesta1; }
 
     public String getRespuesta2() {
         return _respuesta2;
     }
-    public void setRespuesta2(String opcion2) {this._respuesta2 = opcion2;}
+    public void setRespuesta2(String respuesta2) {this._respuesta2 = respuesta2;}
 
     public String getRespuesta3() {
         return _respuesta3;
     }
-    public void setRespuesta3(String opcion3) {
-        this._respuesta3 = opcion3;
+    public void setRespuesta3(String respuesta3) {
+        this._respuesta3 = respuesta3;
     }
 
     public String getOpcionCorrecta() {
         return _opcionCorrecta;
     }
-    public void setOpcionCorrecta(String opcion_correcta) {
-        this._opcionCorrecta = opcion_correcta;
+    public void setOpcionCorrecta(String opcionCorrecta) {
+        this._opcionCorrecta = opcionCorrecta;
     }
 }
