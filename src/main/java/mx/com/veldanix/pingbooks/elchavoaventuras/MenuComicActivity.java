@@ -179,8 +179,8 @@ public class MenuComicActivity extends Activity implements AsyncResponseListener
 		      			// The selected id, its pages and its activities are set in DataContext
 		      			// before the reader starts.
 		      			DataContext.setSelectedComicId(idComic);
-		      			DataContext.getPaginasFromComicId(idComic);
-		      			DataContext.getActividadesFromComicId(idComic);
+		      			DataContext.selectPaginasFromComicId(idComic);
+		      			DataContext.selectActividadesFromComicId(idComic);
 		      			startActivity(intencion);
 			    	}
 			    	else // No tiene acceso a todos los comics.

@@ -61,12 +61,9 @@ public class Comic {
         this._imagen = imagen;
     }
 
-    public ArrayList<Pagina> getPagina(){
+    public ArrayList<Pagina> getPaginas(){
         return _pagina;
     }
-    /**
-     * The setter name is plural and the getter name singular, but both work on the same list.
-     */
     public void setPaginas(ArrayList<Pagina> pagina){
         this._pagina = pagina;
     }

@@ -91,24 +91,23 @@ public class DataContext {
     }
 
     /**
-     * Despite the get prefix, this returns nothing. It stores the matching comic's pages in the
-     * selected-pages field. If several comics share the id, the last one wins. With no match, the
+     * Stores the matching comic's pages in the selected-pages field. If several comics share the id, the last one wins. With no match, the
      * previous selection stays. setlstComics must have been called first.
      */
-    public static void getPaginasFromComicId(String comId) {
+    public static void selectPaginasFromComicId(String comId) {
         if(comId != ""){
             for (Comic com : _lstComics){
                 if(com.getIdComic().equals(comId)){
-                    _selectedComic = com.getPagina();
+                    _selectedComic = com.getPaginas();
                 }
             }
         }
     }
 
     /**
-     * Follows the same rules as getPaginasFromComicId, but for activities.
+     * Follows the same rules as selectPaginasFromComicId, but for activities.
      */
-    public static void getActividadesFromComicId(String comId) {
+    public static void selectActividadesFromComicId(String comId) {
         if(comId != ""){
             for (Comic com : _lstComics){
                 if(com.getIdComic().equals(comId)){

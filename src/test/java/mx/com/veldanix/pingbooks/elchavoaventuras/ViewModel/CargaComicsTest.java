@@ -46,7 +46,7 @@ public class CargaComicsTest extends AppTestBase {
         assertEquals("El Chavo y el Día del Niño", free.getNombre());
         assertEquals("Gratis", free.getPrecio());
         assertEquals(String.valueOf(R.drawable.portada_volumen1), free.getImagen());
-        assertEquals(2, free.getPagina().size());
+        assertEquals(2, free.getPaginas().size());
         assertEquals(2, free.getActividad().get(0).getTrivia().size());
 
         Comic bought = DataContext.getComicFull(VOL + "5");
@@ -60,7 +60,7 @@ public class CargaComicsTest extends AppTestBase {
         Comic soon = DataContext.getComicFull("com.mx.veldanix.pingbooks.elchavoaventuras.proximamente");
         assertEquals("Próximamente", soon.getNombre());
         assertEquals("---", soon.getPrecio());
-        assertNull(soon.getPagina());
+        assertNull(soon.getPaginas());
     }
 
     @Test
@@ -81,8 +81,8 @@ public class CargaComicsTest extends AppTestBase {
         assertNull(DataContext.getComicFull(VOL + "9"));
         assertNull(DataContext.getComicFull(null));
 
-        DataContext.getPaginasFromComicId(VOL + "2");
-        DataContext.getPaginasFromComicId(VOL + "9");
+        DataContext.selectPaginasFromComicId(VOL + "2");
+        DataContext.selectPaginasFromComicId(VOL + "9");
         assertEquals("volumen2_pagina1", DataContext.getSelectedComic().get(0).getImgPagina());
     }
 }
