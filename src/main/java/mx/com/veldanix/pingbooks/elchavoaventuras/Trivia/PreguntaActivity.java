@@ -34,12 +34,12 @@ import mx.com.veldanix.pingbooks.elchavoaventuras.R;
 public class PreguntaActivity extends Activity {
     RelativeLayout bgTrivia;
     ImageView contenedor;
-    TextView pregpan;
-    TextView ppunt;
-    ImageButton bpreg1,bpreg2,bpreg3;
+    TextView txtPregunta;
+    TextView txtPuntuacion;
+    ImageButton btnRespuesta1,btnRespuesta2,btnRespuesta3;
 
     int puntuacion=0;
-    int np=0;
+    int numPregunta=0;
     int nerr=0;
 
     private Actividad _actividad;
@@ -64,11 +64,11 @@ public class PreguntaActivity extends Activity {
 
         _selectedComic = DataContext.getComicFull(getIntent().getStringExtra("idComic"));
         _selectedActividad = DataContext.getSelectedComicAct();
-        // np is still 0 here, so this takes the first activity and the first trivia question of
-        // that activity.
-        _actividad= _selectedActividad.get(np);
+        // numPregunta is still 0 here, so this takes the first activity and the first trivia
+        // question of that activity.
+        _actividad= _selectedActividad.get(numPregunta);
         _selectedActTrivia =_actividad.getTrivia();
-        _trivia = _selectedActTrivia.get(np);
+        _trivia = _selectedActTrivia.get(numPregunta);
 
         final Animation animScale = AnimationUtils.loadAnimation(this, R.anim.anim_scale);
 
@@ -81,42 +81,42 @@ public class PreguntaActivity extends Activity {
         // content has been added throws AndroidRuntimeException.
         setContentView(R.layout.trivia_pregunta);
 
-        pregpan=findViewById(R.id.textView1);
-        pregpan.setText(_trivia.getPregunta());
-        ppunt=findViewById(R.id.textView2);
-        bpreg1=findViewById(R.id.button1p);
-        bpreg2=findViewById(R.id.button2p);
-        bpreg3=findViewById(R.id.button3p);
+        txtPregunta=findViewById(R.id.textView1);
+        txtPregunta.setText(_trivia.getPregunta());
+        txtPuntuacion=findViewById(R.id.textView2);
+        btnRespuesta1=findViewById(R.id.button1p);
+        btnRespuesta2=findViewById(R.id.button2p);
+        btnRespuesta3=findViewById(R.id.button3p);
         bgTrivia = findViewById(R.id.bgTrivia);
         contenedor = findViewById(R.id.background_pregunta);
 
         // Each name must be a drawable resource name in this package. getIdentifier returns 0 for
         // an unknown name, and getDrawable(0) throws Resources.NotFoundException.
-        bpreg1.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta1(), "drawable", getApplicationContext().getPackageName())));
-        bpreg2.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta2(),"drawable",getApplicationContext().getPackageName())));
-        bpreg3.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta3(), "drawable", getApplicationContext().getPackageName())));
+        btnRespuesta1.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta1(), "drawable", getApplicationContext().getPackageName())));
+        btnRespuesta2.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta2(),"drawable",getApplicationContext().getPackageName())));
+        btnRespuesta3.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta3(), "drawable", getApplicationContext().getPackageName())));
         bgTrivia.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getBg(),"drawable",getApplicationContext().getPackageName())));
         contenedor.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getContenedor(), "drawable", getApplicationContext().getPackageName())));
 
-        bpreg1.startAnimation(animScale);
-        bpreg2.startAnimation(animScale);
-        bpreg3.startAnimation(animScale);
+        btnRespuesta1.startAnimation(animScale);
+        btnRespuesta2.startAnimation(animScale);
+        btnRespuesta3.startAnimation(animScale);
 
-        bpreg1.setOnClickListener(new View.OnClickListener() {
+        btnRespuesta1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 compruebarespuesta(1, view);
             }
         });
 
-        bpreg2.setOnClickListener(new View.OnClickListener() {
+        btnRespuesta2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 compruebarespuesta(2, view);
             }
         });
 
-        bpreg3.setOnClickListener(new View.OnClickListener() {
+        btnRespuesta3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 compruebarespuesta(3, view);
@@ -131,9 +131,9 @@ public class PreguntaActivity extends Activity {
     private void compruebarespuesta(int respuesta, View view){
         // Block further taps while this answer is handled. Every path re-enables the buttons
         // except the last correct answer, which leaves them off while the end dialog shows.
-        bpreg1.setEnabled(false);
-        bpreg2.setEnabled(false);
-        bpreg3.setEnabled(false);
+        btnRespuesta1.setEnabled(false);
+        btnRespuesta2.setEnabled(false);
+        btnRespuesta3.setEnabled(false);
         int _sizeArray = _selectedActTrivia.size();
        // The stored correct option must be the text "1", "2" or "3", matching the button numbers
        // passed in. Any non-numeric text makes parseInt throw NumberFormatException.
@@ -143,18 +143,18 @@ public class PreguntaActivity extends Activity {
             // A right answer adds 5 and a wrong one subtracts 2, so the score can go below zero.
             // For example, wrong, wrong, right gives -2 - 2 + 5 = 1.
             puntuacion=puntuacion+5;
-            ppunt.setText(puntuacion+" puntos");
+            txtPuntuacion.setText(puntuacion+" puntos");
 
             // On the last question the correct toast and sound are skipped, because cambiapregunta
             // plays the closing sound instead.
-            if(np!=_sizeArray-1)
+            if(numPregunta!=_sizeArray-1)
                 correcto(view);
 
             cambiapregunta(view);
 
         }else{
             puntuacion=puntuacion-2;
-            ppunt.setText(puntuacion+" puntos");
+            txtPuntuacion.setText(puntuacion+" puntos");
 
             incorrecto(view);
             mismapregunta();
@@ -162,23 +162,23 @@ public class PreguntaActivity extends Activity {
     }
 
     /**
-     * Moves to the next question, or ends the game when np is already the last index. np never
-     * passes size - 1.
+     * Moves to the next question, or ends the game when numPregunta is already the last index.
+     * numPregunta never passes size - 1.
      */
     private void cambiapregunta(View view){
         int _sizeArray = _selectedActTrivia.size();
-        if(np!=_sizeArray-1){
-            np++;
-        bpreg1.setEnabled(true);
-        bpreg2.setEnabled(true);
-        bpreg3.setEnabled(true);
-        _trivia= _selectedActTrivia.get(np);
+        if(numPregunta!=_sizeArray-1){
+            numPregunta++;
+        btnRespuesta1.setEnabled(true);
+        btnRespuesta2.setEnabled(true);
+        btnRespuesta3.setEnabled(true);
+        _trivia= _selectedActTrivia.get(numPregunta);
 
-        pregpan.setText(_trivia.getPregunta());
+        txtPregunta.setText(_trivia.getPregunta());
 
-        bpreg1.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta1(), "drawable", getApplicationContext().getPackageName())));
-        bpreg2.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta2(), "drawable", getApplicationContext().getPackageName())));
-        bpreg3.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta3(), "drawable", getApplicationContext().getPackageName())));
+        btnRespuesta1.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta1(), "drawable", getApplicationContext().getPackageName())));
+        btnRespuesta2.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta2(), "drawable", getApplicationContext().getPackageName())));
+        btnRespuesta3.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta3(), "drawable", getApplicationContext().getPackageName())));
           }else{
 
             // Stops any answer sound still playing so the closing sound is heard alone.
@@ -211,25 +211,25 @@ public class PreguntaActivity extends Activity {
     }
 
     /**
-     * Reloads the current question after a wrong answer. np stays the same, so the player retries
-     * it.
+     * Reloads the current question after a wrong answer. numPregunta stays the same, so the player
+     * retries it.
      */
     private void mismapregunta(){
         int _sizeArray = _selectedActTrivia.size();
-        bpreg1.setEnabled(true);
-        bpreg2.setEnabled(true);
-        bpreg3.setEnabled(true);
-        _trivia = _selectedActTrivia.get(np);
+        btnRespuesta1.setEnabled(true);
+        btnRespuesta2.setEnabled(true);
+        btnRespuesta3.setEnabled(true);
+        _trivia = _selectedActTrivia.get(numPregunta);
 
-        if(np==_sizeArray-1){
+        if(numPregunta==_sizeArray-1){
 
         }
 
-        pregpan.setText(_trivia.getPregunta());
+        txtPregunta.setText(_trivia.getPregunta());
 
-        bpreg1.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta1(),"drawable",getApplicationContext().getPackageName())));
-        bpreg2.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta2(),"drawable",getApplicationContext().getPackageName())));
-        bpreg3.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta3(),"drawable",getApplicationContext().getPackageName())));
+        btnRespuesta1.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta1(),"drawable",getApplicationContext().getPackageName())));
+        btnRespuesta2.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta2(),"drawable",getApplicationContext().getPackageName())));
+        btnRespuesta3.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(_trivia.getRespuesta3(),"drawable",getApplicationContext().getPackageName())));
     }
 
     /**
