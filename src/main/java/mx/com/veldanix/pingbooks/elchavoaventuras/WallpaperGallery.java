@@ -139,8 +139,7 @@ public class WallpaperGallery extends Activity {
 		public AddImgAdp(Context c) {
 			cont = c;
 			TypedArray typArray = obtainStyledAttributes(R.styleable.GalleryTheme);
-			GalItemBg = typArray.getResourceId(0, 0);
-			GalItemBg = typArray.getResourceId(0, 0);
+			GalItemBg = typArray.getResourceId(R.styleable.GalleryTheme_android_galleryItemBackground, 0);
 			typArray.recycle();
 		}
 
