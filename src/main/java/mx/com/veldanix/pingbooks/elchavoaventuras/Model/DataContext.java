@@ -91,8 +91,9 @@ public class DataContext {
     }
 
     /**
-     * Stores the matching comic's pages in the selected-pages field. If several comics share the id, the last one wins. With no match, the
-     * previous selection stays. setlstComics must have been called first.
+     * Stores the matching comic's pages in the selected-pages field. If several comics share the
+     * id, the last one wins. With no match, the previous selection stays. setlstComics must have
+     * been called first.
      */
     public static void selectPaginasFromComicId(String comId) {
         if(comId != ""){
